@@ -18,7 +18,7 @@ static int ReadLine(const char *path, char *value, int size)
 	return value[0] != 0;
 }
 
-/* Reads the first value but skip of dir's entries by name, each in formats' files (%s the entry). */
+/* Reads, by entry name in dir, the first file of formats (%s the entry) holding a value other than skip. */
 static int ReadFirst(const char *dir, const char *const *formats, const char *skip, char *value, int size)
 {
 	struct dirent **entries = NULL;
