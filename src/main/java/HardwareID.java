@@ -42,6 +42,8 @@ public class HardwareID extends Applet {
 			if (strCMHC.equals("ON"))
 				isCMHC = true;
 			hwid = new HardwareIDJNI();
+			if(!HardwareIDJNI.isDLLLoaded)
+				throw new IllegalStateException("JNI file not loaded");
 			// Throws when the applet has no browser window, which marks initialization as failed.
 			jsobj=JSObject.getWindow(this);
 			System.out.println("Hardware ID:  Initialize finished.");
@@ -75,6 +77,7 @@ public class HardwareID extends Applet {
 		{
 			System.out.println("Hardware ID:  Failed to get Hardware ID string.");
 			e.printStackTrace();
+			return;
 		}
 		try{
 			System.out.println("Hardware ID:  Set Hardware ID value.");

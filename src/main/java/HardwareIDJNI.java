@@ -52,7 +52,7 @@ static{
 					System.out.println("Hardware ID:  Loaded JNI file.");
 					isDLLLoaded=true;
 				}
-				catch(Exception e1)
+				catch(Exception | UnsatisfiedLinkError e1)
 				{
 					isDLLLoaded=false;
 					System.out.println("Hardware ID:  Another session is running, please close it and try it again!" );					

@@ -1,6 +1,13 @@
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 public class HardwareIDTest {
@@ -28,5 +35,16 @@ public class HardwareIDTest {
 	@Test
 	public void noSourceEnabledGivesThePageNothing() {
 		assertNull(HardwareIDPage.open("MAC=OFF").token);
+	}
+	@Test
+	public void aLibraryThatFailsToLoadGivesThePageNothing() throws Exception {
+		File dir = Files.createTempDirectory("hwid").toFile();
+		Files.write(new File(dir, HardwareIDJNI.JNIdll).toPath(), new byte[1]);
+		URL classes = HardwareIDPage.class.getProtectionDomain().getCodeSource().getLocation();
+		Method open = new URLClassLoader(new URL[] {dir.toURI().toURL(), classes}, null).loadClass("HardwareIDPage").getDeclaredMethod("open", String[].class);
+		open.setAccessible(true);
+		Field token = open.getDeclaringClass().getDeclaredField("token");
+		token.setAccessible(true);
+		assertNull(token.get(open.invoke(null, (Object) new String[] {"MAC=ON"})));
 	}
 }
