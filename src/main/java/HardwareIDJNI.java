@@ -63,6 +63,7 @@ static{
 		} 
 		catch (Exception e2) {
 			System.out.println("Hardware ID:  Fail to load JNI file!");		
+			e2.printStackTrace();
 		}
 	}
 }
