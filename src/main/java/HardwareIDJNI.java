@@ -20,17 +20,17 @@ static{
 			InputStream JniSource;
 			byte[] Jnibuffer;
 			int JnibytesRead;
-			String osname = System.getProperty("java.io.tmpdir");
-			System.out.println("Hardware ID:  Temp dir is " + osname);
+			String tmpdir = System.getProperty("java.io.tmpdir");
+			System.out.println("Hardware ID:  Temp dir is " + tmpdir);
 			// An empty or absent temp dir goes to the outer catch, leaving the library unloaded.
-			if (osname != null && osname.length() != 0)
+			if (tmpdir != null && tmpdir.length() != 0)
 			{
 				// Extract the bundled DLL into the temp dir so it can be loaded from disk
 				JniSource=HardwareIDJNI.class.getResource(JNIdll).openStream();
 				int extIndex = JNIdll.lastIndexOf('.');
 				// Splits at the last dot, giving prefix "vpnhwidjni" and suffix ".dll", so each
 				// load gets a fresh uniquely named copy.
-				JniDll = File.createTempFile(JNIdll.substring(0, extIndex), JNIdll.substring(extIndex), new File(osname));
+				JniDll = File.createTempFile(JNIdll.substring(0, extIndex), JNIdll.substring(extIndex), new File(tmpdir));
 				JniDll.deleteOnExit();
 				{
 					System.out.println("Hardware ID:  Copying JNI file.");
